@@ -86,6 +86,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     TextView txtWithdrawConsent;
     ProgressBar pbLoading;
     CountDownTimer loadingTimer;
+    NativeAd nativeAd;
     int progressStatus = 0;
     int loadingTick = 60;
     int loadingDuration = 10000;
@@ -604,6 +605,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The native ad is inserted at most once per activity instance, even if several loads
         // complete.
         if (ad != null && !isNativeAdAddedToList) {
+            nativeAd = ad;
             frNativeAd = new FrameLayout(this);
             View adItemView = mInflater.inflate(R.layout.native_ad_item_small, null);
             NativeAdView nativeAdView = new NativeAdView(this);
@@ -642,7 +644,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             // Halves the top space while a native ad is present.
-            moreAppsTopSpaceItem.getLayoutParams().height = NativeAdHelp.dipToPixels(this, getResources().getDimension(R.dimen.space_item_height)) / 2;
+            moreAppsTopSpaceItem.getLayoutParams().height = Math.round(getResources().getDimension(R.dimen.space_item_height)) / 2;
 
             GradientDrawable actionButtonBackground = new GradientDrawable();
             actionButtonBackground.setShape(GradientDrawable.RECTANGLE);
@@ -691,7 +693,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (loadingTimer != null)
+            loadingTimer.cancel();
+        if (nativeAd != null)
+            nativeAd.destroy();
     }
 
     @Override

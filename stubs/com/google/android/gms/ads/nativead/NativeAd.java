@@ -15,6 +15,9 @@ public class NativeAd {
         return "Install";
     }
 
+    public void destroy() {
+    }
+
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd nativeAd);
     }
