@@ -154,9 +154,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         startAnimationOfProgress();
 
-        // 17 is the value of Gravity.CENTER, used when main_layout_align is neither LEFT nor
-        // RIGHT.
-        int gravity = 17;
+        // CENTER is used when main_layout_align is neither LEFT nor RIGHT.
+        int gravity = Gravity.CENTER;
         if (getString(R.string.main_layout_align).equalsIgnoreCase("LEFT")) {
             gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         } else if (getString(R.string.main_layout_align).equalsIgnoreCase("RIGHT")) {
@@ -203,7 +202,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) emptySpace.getLayoutParams();
         // Gives the spacer the weight of the hidden rows minus one row. At 10 weight per row: 3
         // hidden gives 20, 2 hidden gives 10, and 1 or 0 hidden gives 0.
-        layoutParams.weight = removedItemCount * 10 - (removedItemCount > 0 ? 1 * 10 : 0);
+        layoutParams.weight = removedItemCount * 10 - (removedItemCount > 0 ? 10 : 0);
 
         disableComponents.add(new ComponentName(getApplicationContext(), RandomWallpaperService.class));
         disableComponents.add(new ComponentName(getApplicationContext(), RainWallpaperService.class));
@@ -245,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if(mWidthPi <  mHeightPi)
             orientation = 0;
         else orientation = 1;
-        SharedPreferences prefs = getSharedPreferences(SHARED_PREFS_NAME, 0);
+        SharedPreferences prefs = getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
         prviPut = prefs.getBoolean("PrviPut", true);
         // A missing key reads as 1, so an install that never stored versionCode counts as updated.
         boolean updated = prefs.getInt("versionCode", 1) < 30;
