@@ -229,15 +229,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     PackageManager.DONT_KILL_APP);
         }
         DisplayMetrics metrics = this.getBaseContext().getResources().getDisplayMetrics();
-        mainL = (LinearLayout) findViewById(R.id.main);
+        mainL = findViewById(R.id.main);
         int mWidthPi = metrics.widthPixels;
         int mHeightPi = metrics.heightPixels;
 
         // Diagonal in inches from pixels and dpi. For example, 1080x1920 at 480 dpi gives about
         // 2203 / 480 = 4.6, which is under 6, so the screen is locked to portrait.
-        double inchPi = (Math.sqrt((mWidthPi * mWidthPi) + (mHeightPi * mHeightPi))) / metrics.densityDpi;
-        inches = inchPi;
-        if (inchPi < 6) {
+        inches = (Math.sqrt((mWidthPi * mWidthPi) + (mHeightPi * mHeightPi))) / metrics.densityDpi;
+        if (inches < 6) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // 0 when the screen is taller than wide, 1 otherwise, including square.
@@ -455,10 +454,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
         } else if (id == R.id.shareLabelT) {
-            Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             String shareBody = "https://play.google.com/store/apps/details?id=" + getPackageName();
-            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             try {
                 startActivity(Intent.createChooser(sharingIntent, null));
             } catch (Exception e) {
@@ -578,12 +577,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadNativeAd() {
-        MainActivity mainActivity = this;
         AdLoader adLoader = new AdLoader.Builder(this, getString(R.string.adMob_native_id))
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
-                        mainActivity.refreshNativeAd(nativeAd);
+                        refreshNativeAd(nativeAd);
                     }
                 })
                 .withAdListener(new AdListener() {
