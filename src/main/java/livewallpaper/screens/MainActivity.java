@@ -230,17 +230,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         DisplayMetrics metrics = this.getBaseContext().getResources().getDisplayMetrics();
         mainL = findViewById(R.id.main);
-        int mWidthPi = metrics.widthPixels;
-        int mHeightPi = metrics.heightPixels;
+        int widthPixels = metrics.widthPixels;
+        int heightPixels = metrics.heightPixels;
 
         // Diagonal in inches from pixels and dpi. For example, 1080x1920 at 480 dpi gives about
         // 2203 / 480 = 4.6, which is under 6, so the screen is locked to portrait.
-        inches = (Math.sqrt((mWidthPi * mWidthPi) + (mHeightPi * mHeightPi))) / metrics.densityDpi;
+        inches = (Math.sqrt((widthPixels * widthPixels) + (heightPixels * heightPixels))) / metrics.densityDpi;
         if (inches < 6) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // 0 when the screen is taller than wide, 1 otherwise, including square.
-        if(mWidthPi <  mHeightPi)
+        if(widthPixels <  heightPixels)
             orientation = 0;
         else orientation = 1;
         SharedPreferences prefs = getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
@@ -251,8 +251,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The alarm restarts only on first run or when the stored versionCode is below 30. Storing
         // 30 keeps it from restarting on later launches.
         if (prviPut || updated) {
-            NotificationsService noService = new NotificationsService(this);
-            noService.startAlarm();
+            NotificationsService notificationsService = new NotificationsService(this);
+            notificationsService.startAlarm();
             prviPut = false;
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("PrviPut", prviPut);
@@ -491,13 +491,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         } else if (id == R.id.instagramLabelT) {
             Uri uri = Uri.parse("http://instagram.com/_u/" + getString(R.string.instagramChannel));
-            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+            Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
             // Restricting to the Instagram package opens the profile in the app. isIntentAvailable
             // decides whether to use the app or the browser.
-            likeIng.setPackage("com.instagram.android");
-            if (isIntentAvailable(getApplicationContext(), likeIng)) {
+            instagramIntent.setPackage("com.instagram.android");
+            if (isIntentAvailable(getApplicationContext(), instagramIntent)) {
                 try {
-                    startActivity(likeIng);
+                    startActivity(instagramIntent);
                 } catch (Exception e) {
                     Toast.makeText(this, getString(R.string.instagram_error), Toast.LENGTH_SHORT).show();
                 }
